@@ -1,0 +1,9 @@
+package cn.elrimex.adsUtils.adsparts;
+
+import android.content.Context;
+
+public interface LifePart {
+	void init(Context context);
+
+	void destroy(Context context);
+}

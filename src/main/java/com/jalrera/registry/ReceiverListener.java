@@ -1,0 +1,4 @@
+package com.jalrera.registry;
+
+public interface ReceiverListener {
+}

@@ -1,0 +1,6 @@
+package com.jalrera.u;
+
+import android.app.Application;
+
+public class MApplication extends Application {
+}
