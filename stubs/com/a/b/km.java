@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the dynamically loaded ad SDK class km: it logs that the ad is shown, with its coo
+ * id and channel, and fetches or draws no ad.
+ */
 package com.a.b;
 
 import android.content.Context;
@@ -5,10 +9,6 @@ import android.util.Log;
 
 import com.jalrera.registry.im;
 
-/**
- * Stand-in for the dynamically loaded ad SDK class km: it logs that the ad is shown, with its coo
- * id and channel, and fetches or draws no ad.
- */
 public class km implements im {
 	private String mCooId;
 	private String mChannel;

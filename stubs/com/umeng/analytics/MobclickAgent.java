@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the Umeng analytics SDK, with only the members this app calls. Events go to the
+ * Android log under the tag TAG. Online parameters are read from the copy cached on the device,
+ * the SharedPreferences file CONFIG_PREFS; there is no server to send to or update from.
+ */
 package com.umeng.analytics;
 
 import android.content.Context;
@@ -5,11 +10,6 @@ import android.util.Log;
 
 import java.util.Map;
 
-/**
- * Stand-in for the Umeng analytics SDK, with only the members this app calls. Events go to the
- * Android log under the tag TAG. Online parameters are read from the copy cached on the device,
- * the SharedPreferences file CONFIG_PREFS; there is no server to send to or update from.
- */
 public class MobclickAgent {
 	public static final String TAG = "MobclickAgent";
 	public static final String CONFIG_PREFS = "umeng_online_config";
