@@ -52,8 +52,7 @@ public class Wallpaper extends WallpaperService {
 		public void onDestroy() {
 			super.onDestroy();
 			App.getPreferences().unregisterOnSharedPreferenceChangeListener(this);
-			mVisible = false;
-			App.mHandler.removeCallbacks(mDrawFrame);
+			onVisibilityChanged(false);
 		}
 
 		@Override
@@ -85,8 +84,7 @@ public class Wallpaper extends WallpaperService {
 		@Override
 		public void onSurfaceDestroyed(SurfaceHolder holder) {
 			super.onSurfaceDestroyed(holder);
-			mVisible = false;
-			App.mHandler.removeCallbacks(mDrawFrame);
+			onVisibilityChanged(false);
 		}
 
 		@Override
