@@ -25,25 +25,25 @@ public class UmengPart implements CommonPart {
 		return false;
 	}
 
-    public static final void event(Context paramContext,String eventName){
-    	MobclickAgent.onEvent(paramContext, eventName);
+    public static final void event(Context context,String eventName){
+    	MobclickAgent.onEvent(context, eventName);
     }
 
-    public static final void event(Context paramContext, String paramString1, String paramString2)
+    public static final void event(Context context, String eventName, String label)
     {
-    	MobclickAgent.onEvent(paramContext, paramString1, paramString2);
+    	MobclickAgent.onEvent(context, eventName, label);
     }
     // 参数按 key, value, key, value ... 成对传入
-    public static final void event(Context paramContext, String paramString1, String ...paramString2)
+    public static final void event(Context context, String eventName, String ...keyValues)
     {
-		HashMap<String,String> paramContent = new HashMap<String,String>();
+		HashMap<String,String> params = new HashMap<String,String>();
 		// An odd trailing argument is dropped: 5 values give 2 pairs. A repeated key keeps its
 		// last value.
-		int length = paramString2.length/2;
+		int length = keyValues.length/2;
 		for (int i = 0; i < length; i++) {
-			paramContent.put(paramString2[2 * i], paramString2[2 * i + 1]);
+			params.put(keyValues[2 * i], keyValues[2 * i + 1]);
 		}
-    	MobclickAgent.onEvent(paramContext, paramString1, paramContent);
+    	MobclickAgent.onEvent(context, eventName, params);
     }
 
 	public static final void decode(Context context, String newPackge, String apkFrom) {
