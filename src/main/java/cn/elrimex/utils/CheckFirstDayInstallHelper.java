@@ -86,7 +86,7 @@ public class CheckFirstDayInstallHelper {
 	public static void updateFirstDayInstallState(Context context) {
 		// This is the same "wallpaper" file that PreferenceUtils reads.
 		final SharedPreferences preference = context.getSharedPreferences(
-				"wallpaper", 0);
+				"wallpaper", Context.MODE_PRIVATE);
 		long firstInstallDay = preference.getLong(INSTALL_TIME_LOCAL, 0);
 		// Runs only on first launch: stamps the install times and sends the install events once.
 		if (firstInstallDay == 0) {

@@ -20,7 +20,7 @@ public class PreferenceUtils {
 	 */
 	public static int count(Context context, String event) {
 		final SharedPreferences preference = context.getSharedPreferences(
-				"wallpaper", 0);
+				"wallpaper", Context.MODE_PRIVATE);
 		int count = preference.getInt(event, 0);
 		count++;
 		SharedPreferences.Editor e = preference.edit();
@@ -31,14 +31,14 @@ public class PreferenceUtils {
 
 	public static int getInt(Context context, String event, final int defaultValue) {
 		final SharedPreferences preference = context.getSharedPreferences(
-				"wallpaper", 0);
+				"wallpaper", Context.MODE_PRIVATE);
 		int count = preference.getInt(event, defaultValue);
 		return count;
 	}
 
 	public static void saveInt(Context context, String event, int value) {
 		final SharedPreferences preference = context.getSharedPreferences(
-				"wallpaper", 0);
+				"wallpaper", Context.MODE_PRIVATE);
 		SharedPreferences.Editor e = preference.edit();
 		e.putInt(event, value);
 		e.commit();
@@ -47,13 +47,13 @@ public class PreferenceUtils {
 	public static boolean getBoolean(Context context, String event,
 			boolean defaultValue) {
 		final SharedPreferences preference = context.getSharedPreferences(
-				"wallpaper", 0);
+				"wallpaper", Context.MODE_PRIVATE);
 		return preference.getBoolean(event, defaultValue);
 	}
 
 	public static void saveBoolean(Context context, String event, boolean value) {
 		final SharedPreferences preference = context.getSharedPreferences(
-				"wallpaper", 0);
+				"wallpaper", Context.MODE_PRIVATE);
 		SharedPreferences.Editor e = preference.edit();
 		e.putBoolean(event, value);
 		e.commit();
@@ -66,7 +66,7 @@ public class PreferenceUtils {
 	public static void countEventToday(Context context, String event) {
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(System.currentTimeMillis());
-		SharedPreferences sp = context.getSharedPreferences("wallpaper", 0);
+		SharedPreferences sp = context.getSharedPreferences("wallpaper", Context.MODE_PRIVATE);
 		int count = sp.getInt(event + "Count", 0);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putLong(event + "LastTime", calendar.getTimeInMillis());
@@ -85,7 +85,7 @@ public class PreferenceUtils {
 	 */
 	public static int getTodayEventCount(Context context, String event) {
 		int ret = 0;
-		SharedPreferences sp = context.getSharedPreferences("wallpaper", 0);
+		SharedPreferences sp = context.getSharedPreferences("wallpaper", Context.MODE_PRIVATE);
 		long timeLast = getLastEventTime(context, event);
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(timeLast);
@@ -111,7 +111,7 @@ public class PreferenceUtils {
 
 	public static long getLastEventTime(Context context, String event) {
 		final SharedPreferences preference = context.getSharedPreferences(
-				"wallpaper", 0);
+				"wallpaper", Context.MODE_PRIVATE);
 		long time = preference.getLong(event + "LastTime", 0);
 		return time;
 	}
@@ -121,7 +121,7 @@ public class PreferenceUtils {
 	 */
 	public static boolean isFirstDayInstalled(Context context) {
 		final SharedPreferences preference = context.getSharedPreferences(
-				"wallpaper", 0);
+				"wallpaper", Context.MODE_PRIVATE);
 		boolean isFirstDay = preference.getBoolean("installDay.isFirstDay",
 				true);
 		return isFirstDay;
