@@ -199,13 +199,12 @@ public class Flowers {
 			float s = scaleAccordingScreenSize * MathUtils.random(3, 5) / 4f;
 			scale = getFlowerScale() * 0.60f * s;
 			XSpeed = MathUtils.random(-3, 3) / 2f * s * getFlowerSpeed();
-			YSpeed = (MathUtils.random(-1, 1) + (float) 4) * s
+			YSpeed = (MathUtils.random(-1, 1) + 4f) * s
 					* getFlowerSpeed();
 
 			// Spin step of random size and random direction.
 			int random = MathUtils.random(1, 3);
-			degreeSpeed = MathUtils.random(0, 1) == 0 ? 1 * random : -1
-					* random;
+			degreeSpeed = MathUtils.random(0, 1) == 0 ? random : -random;
 		}
 	}
 }
