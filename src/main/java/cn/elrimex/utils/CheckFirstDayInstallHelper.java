@@ -10,10 +10,7 @@ import cn.elrimex.adsUtils.ads.UmengPart;
 public class CheckFirstDayInstallHelper {
 	public static final String INSTALL_TIME_LOCAL = "installDay";
 	public static final String INTALL_TIME_NET_TO_LOCAL = "";
-	public static final String INSTALL_TIME_NET = "installDay.n";// used to save
-																	// net
-																	// install
-																	// time
+	public static final String INSTALL_TIME_NET = "installDay.n";// used to save net install time
 	public static final String INSTALL_TIME_ELAPSE = "installDay.e";
 
 	/**
@@ -50,8 +47,7 @@ public class CheckFirstDayInstallHelper {
 					long plusTime = 0;
 					// local clock close to net time: keep the local install offset
 					if (gap < 10 * 60 * 1000 && intallTimeLocal != 0) {
-						long diff = intallTimeLocal - System.currentTimeMillis();
-						plusTime = diff;
+						plusTime = intallTimeLocal - System.currentTimeMillis();
 					}
 					final SharedPreferences.Editor e = preference.edit();
 					e.putLong(INSTALL_TIME_NET, time + plusTime);
