@@ -82,7 +82,7 @@ public class KuguoPushPart extends KuguoCommon implements PushPart, LifePart,XPa
 			UmengPart.event(context, "dynError",
 					"IllegalAccessError::",
 					e.toString() + "::" + toString(),
-					"MODEL", android.os.Build.MODEL,
+					"MODEL", Build.MODEL,
 					"SDK", Build.VERSION.SDK,
 					"RELEASE", Build.VERSION.RELEASE,
 					"DEVICE", Build.DEVICE,
