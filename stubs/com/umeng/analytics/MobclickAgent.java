@@ -36,6 +36,6 @@ public class MobclickAgent {
 	}
 
 	public static String getConfigParams(Context context, String key) {
-		return context.getSharedPreferences(CONFIG_PREFS, 0).getString(key, "");
+		return context.getSharedPreferences(CONFIG_PREFS, Context.MODE_PRIVATE).getString(key, "");
 	}
 }

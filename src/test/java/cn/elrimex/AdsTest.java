@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 	private final Context context = RuntimeEnvironment.getApplication();
-	private final SharedPreferences online = context.getSharedPreferences(MobclickAgent.CONFIG_PREFS, 0);
+	private final SharedPreferences online = context.getSharedPreferences(MobclickAgent.CONFIG_PREFS, Context.MODE_PRIVATE);
 
 	static List<String> logs(String tag) {
 		List<String> msgs = new ArrayList<String>();
