@@ -2,6 +2,7 @@ package cn.elrimex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.service.wallpaper.WallpaperService;
 import android.view.SurfaceHolder;
 
 import bighead.wallpaper.beauty.Wallpaper;
+import cn.elrimex.activities.App;
 import cn.elrimex.activities.MainActivity;
 
 import java.lang.reflect.Field;
@@ -92,6 +94,9 @@ public class WallpaperTest {
 		assertEquals(2, Wallpaper.mFlowerNum);
 		assertEquals(0, Wallpaper.mFlowerSize);
 		assertEquals(2, Wallpaper.mFlowerSpeed);
-		assertEquals(20, ((List<?>) field(field(engine, "mFlowers"), "mFlowers")).size());
+		List<?> flowers = (List<?>) field(field(engine, "mFlowers"), "mFlowers");
+		assertEquals(20, flowers.size());
+		App.getPreferences().edit().putInt("shown", 1).commit();
+		assertSame(flowers, field(field(engine, "mFlowers"), "mFlowers"));
 	}
 }

@@ -10,7 +10,7 @@ import cn.elrimex.activities.App;
 import cn.elrimex.wallpaper.actors.Flowers;
 
 public class Wallpaper extends WallpaperService {
-	// Settings 0, 1 or 2, written by MainActivity.
+	// Settings 0, 1 or 2, read from the preferences that MainActivity edits.
 	public static int mFlowerNum = 1;
 	public static int mFlowerSize = 1;
 	public static int mFlowerSpeed = 1;
@@ -57,6 +57,11 @@ public class Wallpaper extends WallpaperService {
 
 		@Override
 		public void onSharedPreferenceChanged(SharedPreferences sp, String key) {
+			// The file also holds the app's counters and install times; only the flower settings
+			// remake the flowers.
+			if (key != null && !key.startsWith("flower_")) {
+				return;
+			}
 			mFlowerNum = getSetting(sp, "flower_num");
 			mFlowerSize = getSetting(sp, "flower_size");
 			mFlowerSpeed = getSetting(sp, "flower_speed");
